@@ -60,10 +60,10 @@ public class SingleListItem extends d {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 	    // Only the topic branch creates the zoom controls and the hide handler. In exercise mode
-	    // they stay null, so this guard is required. Each touch hides the controls and restarts
+	    // they stay null, so this guard is required. Each touch shows the controls and restarts
 	    // the 2000 ms timer.
 	    if (exerciseMode==0) {
-	    	zoomControls.setVisibility(View.INVISIBLE);
+	    	zoomControls.setVisibility(View.VISIBLE);
 	        // when the user does any touch action on screen, reset the hide runnable
 	        hideZoomHandler.removeCallbacks(hideZoomRunnable);
 	        // time in milliseconds until the Runnable will be run
@@ -151,7 +151,7 @@ public class SingleListItem extends d {
 			// pageName must match an asset file name; for example, "nouns" loads nouns.html.
 			pageView.loadUrl("file:///android_asset/" +pageName+".html");
 
-			toolbar.setTitle(topicTitle);
+			setTitle(topicTitle);
 
 			zoomLevel=1;
 			zoomControls=(ZoomControls) findViewById(R.id.zoomControls1);
@@ -223,7 +223,7 @@ public class SingleListItem extends d {
 			exerciseItems=res.getStringArray(listId);
 			
 			// set title bar
-			toolbar.setTitle(topicTitle+" -> Exercises "+"(1/"+Integer.toString(exerciseList.length)+")");
+			setTitle(topicTitle+" -> Exercises "+"(1/"+Integer.toString(exerciseList.length)+")");
 			// set show answer & next buttons
 			final Button showAnswerButton = (Button) findViewById(R.id.show_answer);
 			final Button nextButton = (Button) findViewById(R.id.next_question);
