@@ -209,7 +209,7 @@ public class BasicWordGames extends d {
         invalidateOptionsMenu();
         setContentView(R.layout.activity_game);
         setupAds();
-        setTitle("Word Meaning");
+        setTitle("Meaning Word");
         for(int i=0;i<words.length;i++){
             order.add(i);
         }
@@ -281,6 +281,9 @@ public class BasicWordGames extends d {
         });
     }
     public void nextQuestion(){
+        // Locks answering until the next question shows, so a tap on the old options isn't
+        // scored against the new correctIndex.
+        answerLocked=true;
         shuffleQuestions();
         // Drops any pending next-question post so a quick answer and a timer finish don't both
         // advance.
@@ -344,9 +347,11 @@ public class BasicWordGames extends d {
     @Override
     public void onConfigurationChanged(Configuration newConfig){
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            // The landscape layout has its own ad view, so the old one is destroyed and the new
-            // one looked up and loaded.
-            adView.c();
+            // The ad view is looked up again and loaded; the old one is destroyed only when a new
+            // layout brings its own, as this screen keeps its layout on rotation.
+            if (findViewById(R.id.adView_word_game) != adView) {
+                adView.c();
+            }
             adView = (AdView) findViewById(R.id.adView_word_game);
             c_2 adRequest = new c_2.a()
                     .b("YOUR_TEST_DEVICE_ID_1")

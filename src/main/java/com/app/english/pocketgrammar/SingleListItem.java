@@ -76,8 +76,11 @@ public class SingleListItem extends d {
 	public void onConfigurationChanged(Configuration newConfig) {
 		
 	   if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-		  // In landscape, load a new ad into the banner of the current layout.
-		  adView.c();
+		  // In landscape, load a new ad into the banner of the current layout. The old banner is
+		  // destroyed only when it is not that one, as this screen keeps its layout on rotation.
+		  if (findViewById(exerciseMode==0 ? R.id.adView : R.id.adView_exercise) != adView) {
+			  adView.c();
+		  }
 		  
 		  // The banner id depends on which layout onCreate loaded, because the two layouts use
 		  // different ids.
@@ -227,6 +230,9 @@ public class SingleListItem extends d {
 			// set show answer & next buttons
 			final Button showAnswerButton = (Button) findViewById(R.id.show_answer);
 			final Button nextButton = (Button) findViewById(R.id.next_question);
+			if (exerciseList.length==1) {
+				nextButton.setText("Go to Topic");
+			}
 			final TextView correctView=(TextView) findViewById(R.id.text_correct_hide_show);
 			final TextView wrongView=(TextView) findViewById(R.id.text_wrong_hide_show);
 			// set up textbox
@@ -305,6 +311,7 @@ public class SingleListItem extends d {
 
 						// Show possible options to question
 						for (int j=0; j<optionGroup.getChildCount(); j++){
+							optionGroup.getChildAt(j).setVisibility("".equals(exerciseItems[j+2]) ? View.INVISIBLE : View.VISIBLE);
 							((RadioButton) optionGroup.getChildAt(j)).setText(exerciseItems[j+2]);
 						}	
 

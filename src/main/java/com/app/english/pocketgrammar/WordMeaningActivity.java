@@ -134,9 +134,11 @@ public class WordMeaningActivity extends android.support.v7.a.d {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			// The old ad view is released before looking it up again and loading a new request for
-			// the landscape layout.
-			adView.c();
+			// The ad view is looked up again and loaded with a new request; the old one is released
+			// only when it is not that one, as this screen keeps its layout on rotation.
+			if (findViewById(R.id.adView_exercise) != adView) {
+				adView.c();
+			}
 			adView = (AdView) findViewById(R.id.adView_exercise);
 			AdRequest adRequest_exercise = new AdRequest.Builder().addTestDevice("31AD505FF64EA9E03F2A98ECDE12A8C3")
 					.addTestDevice("0BD1E104BF521A2B86D4DF487C20F776").build();

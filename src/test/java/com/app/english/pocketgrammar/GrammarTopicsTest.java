@@ -151,8 +151,11 @@ public class GrammarTopicsTest {
         assertEquals("Present-Perfect Tense -> Exercises (2/3)", toolbar.getTitle());
         assertEquals("2. She ___ in London since 2010.", text(activity, R.id.exercise_sentence));
         assertFalse(shown(screen, R.id.text_wrong_hide_show));
+        // The second question has two options, so its third button hides; the last shows it again.
+        assertEquals(View.INVISIBLE, options.getChildAt(2).getVisibility());
         next.performClick();
         assertEquals("Go to Topic", next.getText().toString());
+        assertEquals(View.VISIBLE, options.getChildAt(2).getVisibility());
         next.performClick();
         assertTrue(activity.isFinishing());
     }

@@ -90,6 +90,9 @@ public class WordGamesTest {
         assertEquals("Highest Score : 2    Score: 2", text(game, R.id.score_tv));
         assertEquals(2, game.getSharedPreferences("WordGamePrefs", Context.MODE_PRIVATE)
                 .getInt("word_meaning_highest_score", 0));
+        // A tap in the 2 s before the next question counts for nothing.
+        pick(game, false);
+        assertEquals("Highest Score : 2    Score: 2", text(game, R.id.score_tv));
         idle(2);
         assertFalse(shown(screen, R.id.text_correct_hide_show_num));
         assertEquals(-1, options.getCheckedRadioButtonId());
