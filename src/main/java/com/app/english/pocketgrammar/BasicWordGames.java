@@ -349,10 +349,11 @@ public class BasicWordGames extends d {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The ad view is looked up again and loaded; the old one is destroyed only when a new
             // layout brings its own, as this screen keeps its layout on rotation.
-            if (findViewById(R.id.adView_word_game) != adView) {
-                adView.c();
-            }
+            AdView oldAdView = adView;
             adView = (AdView) findViewById(R.id.adView_word_game);
+            if (adView != oldAdView) {
+                oldAdView.c();
+            }
             c_2 adRequest = new c_2.a()
                     .b("YOUR_TEST_DEVICE_ID_1")
                     .b("YOUR_TEST_DEVICE_ID_2")

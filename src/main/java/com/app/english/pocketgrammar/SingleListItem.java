@@ -78,9 +78,7 @@ public class SingleListItem extends d {
 	   if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 		  // In landscape, load a new ad into the banner of the current layout. The old banner is
 		  // destroyed only when it is not that one, as this screen keeps its layout on rotation.
-		  if (findViewById(exerciseMode==0 ? R.id.adView : R.id.adView_exercise) != adView) {
-			  adView.c();
-		  }
+		  AdView oldAdView = adView;
 		  
 		  // The banner id depends on which layout onCreate loaded, because the two layouts use
 		  // different ids.
@@ -89,6 +87,9 @@ public class SingleListItem extends d {
 		  }
 		  else {
 			  adView= (AdView)findViewById(R.id.adView_exercise); 
+		  }
+		  if (adView != oldAdView) {
+			  oldAdView.c();
 		  }
 
 		  c_2 AdRequest = new c_2.a()

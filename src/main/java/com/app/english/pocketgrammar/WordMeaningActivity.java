@@ -136,10 +136,11 @@ public class WordMeaningActivity extends android.support.v7.a.d {
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// The ad view is looked up again and loaded with a new request; the old one is released
 			// only when it is not that one, as this screen keeps its layout on rotation.
-			if (findViewById(R.id.adView_exercise) != adView) {
-				adView.c();
-			}
+			AdView oldAdView = adView;
 			adView = (AdView) findViewById(R.id.adView_exercise);
+			if (adView != oldAdView) {
+				oldAdView.c();
+			}
 			AdRequest adRequest_exercise = new AdRequest.Builder().addTestDevice("31AD505FF64EA9E03F2A98ECDE12A8C3")
 					.addTestDevice("0BD1E104BF521A2B86D4DF487C20F776").build();
 			adView.loadAd(adRequest_exercise);
