@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.g.n;
-import android.support.v7.a.d;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class AndroidListViewActivity extends d {
+public class AndroidListViewActivity extends AppCompatActivity {
     String topic;
     EditText searchInput;
     ListView listView;
@@ -41,7 +41,7 @@ public class AndroidListViewActivity extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_android_list_view);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         String[] temp=getResources().getStringArray(R.array.topic_list);
         List<String> tempArray= new ArrayList<String>(Arrays.asList(temp));
         Collections.sort(tempArray);
@@ -90,7 +90,7 @@ public class AndroidListViewActivity extends d {
         MenuItem item = menu.findItem(R.id.menu_item_share);
         // The share intent can be attached only once the provider exists, which is after the menu
         // is inflated.
-        shareProvider = (ShareActionProvider) n.b(item);
+        shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
 
         shareApp();
         // Return true to display menu

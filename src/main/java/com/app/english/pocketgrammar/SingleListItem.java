@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +25,7 @@ import com.google.android.gms.ads.c_2;
  * Shows one selected item, either as a topic page in a WebView or as a multiple-choice exercise,
  * depending on the first word of the "selected_topic" extra.
  */
-public class SingleListItem extends d {
+public class SingleListItem extends AppCompatActivity {
 
 	Toolbar toolbar;
 
@@ -129,7 +129,7 @@ public class SingleListItem extends d {
 			setContentView(R.layout.activity_single_list_item);
 
 			this.toolbar = (Toolbar) findViewById(R.id.toolbar_topic);
-			a(toolbar);
+			setSupportActionBar(toolbar);
 
 			adView = (AdView)this.findViewById(R.id.adView);
 
@@ -206,7 +206,7 @@ public class SingleListItem extends d {
 			questionIndex=0;
 			setContentView(R.layout.activity_exercise);
 			this.toolbar = (Toolbar) findViewById(R.id.toolbar_exercise);
-			a(toolbar);
+			setSupportActionBar(toolbar);
 			adView = (AdView)this.findViewById(R.id.adView_exercise);
 			
 			c_2 adRequest = new c_2.a()

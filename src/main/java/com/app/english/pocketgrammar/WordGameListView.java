@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.g.n;
-import android.support.v7.a.d;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 /**
  * Lists the word games numbered from 1 and shows a description dialog before a game starts.
  */
-public class WordGameListView extends d {
+public class WordGameListView extends AppCompatActivity {
 	private ShareActionProvider shareProvider;
 	Dialog descriptionDialog;
 	ListView gameList;
@@ -98,7 +98,7 @@ public class WordGameListView extends d {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_list_view);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		setTitle("Select Game");
 
 		Resources res = getResources();
@@ -135,7 +135,7 @@ public class WordGameListView extends d {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_android_list_view, menu);
 		MenuItem item = menu.findItem(R.id.menu_item_share);
-		shareProvider = (ShareActionProvider) n.b(item);
+		shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
 		updateShareIntent();
 		return true;
 	}

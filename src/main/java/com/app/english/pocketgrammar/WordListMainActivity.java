@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.g.n;
-import android.support.v7.a.d;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -21,7 +21,7 @@ import java.util.Set;
  * Entry screen for three word lists, stored as string sets in "MyPrefs" under "pref_0" (main),
  * "pref_1" (review) and "pref_2" (memorized).
  */
-public class WordListMainActivity extends d {
+public class WordListMainActivity extends AppCompatActivity {
 
 	Toolbar toolbar;
 	private ShareActionProvider shareProvider;
@@ -45,11 +45,11 @@ public class WordListMainActivity extends d {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.word_list_activity_main);
 		toolbar = (Toolbar) findViewById(R.id.toolbar_main_activity);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		if (g() != null) {
+		if (getSupportActionBar() != null) {
 			setTitle("Word List");
-			g().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		Resources res = getResources();
@@ -125,7 +125,7 @@ public class WordListMainActivity extends d {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.word_list_menu_main_list_view, menu);
 		MenuItem item = menu.findItem(R.id.menu_main_item_share);
-		shareProvider = (ShareActionProvider) n.b(item);
+		shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
 		updateShareIntent();
 		return true;
 	}

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.g.n;
-import android.support.v7.a.d;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -34,7 +34,7 @@ import java.util.Set;
 /**
  * Shows one stored word list, sorted, with a search box that filters it.
  */
-public class WordList_ListActivity extends d {
+public class WordList_ListActivity extends AppCompatActivity {
 
 	ListView wordListView;
 	EditText searchInput;
@@ -74,10 +74,10 @@ public class WordList_ListActivity extends d {
 		
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar_listview);
-		a(toolbar);
-		if (g() != null) {
-			g().a(topic);
-			g().a(true);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setTitle(topic);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		// Get appropriate word list from preferences
@@ -135,7 +135,7 @@ public class WordList_ListActivity extends d {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.word_list_menu_android_list_view, menu);
 		MenuItem item = menu.findItem(R.id.menu_item_share);
-		shareProvider = (ShareActionProvider) n.b(item);
+		shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
 		updateShareIntent();
 		return true;
 	}

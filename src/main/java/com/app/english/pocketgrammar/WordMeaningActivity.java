@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.g.n;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.text.method.ScrollingMovementMethod;
@@ -30,7 +30,7 @@ import java.util.Set;
  * Shows one word and its meaning from one of three saved lists, lets the user move it to another
  * list and step through the list in sorted order.
  */
-public class WordMeaningActivity extends android.support.v7.a.d {
+public class WordMeaningActivity extends android.support.v7.app.AppCompatActivity {
 
 	SharedPreferences prefs;
 	Toolbar toolbar;
@@ -170,10 +170,10 @@ public class WordMeaningActivity extends android.support.v7.a.d {
 		}
 		setContentView(R.layout.word_list_activity_exercise);
 		toolbar = (Toolbar) findViewById(R.id.toolbar_word);
-		a(toolbar);
-		if (g() != null) {
-			g().a(sTitle);
-			g().a(true);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setTitle(sTitle);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		((TextView) findViewById(R.id.exercise_text)).setText(currentWord);
 		adView = (AdView) findViewById(R.id.adView_exercise);
@@ -366,7 +366,7 @@ public class WordMeaningActivity extends android.support.v7.a.d {
 		// Locate MenuItem with ShareActionProvider
 		MenuItem item = menu.findItem(R.id.menu_item_share);
 		// Fetch and store ShareActionProvider
-		shareActionProvider = (ShareActionProvider) n.b(item);
+		shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
 		updateShareIntent();
 		// Return true to display menu
 		return true;

@@ -10,25 +10,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ActivityChooserModel;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.Toolbar;
 import android.widget.ZoomControls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -162,13 +168,24 @@ public class GrammarTopicsTest {
 
     @Test
     public void theTopicListSharesTheAppLink() {
+        // An app that takes shared text, for the share item to offer.
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "mail.app";
+        target.activityInfo.name = "mail.app.Send";
+        target.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
         AndroidListViewActivity activity = topicList();
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().findItem(R.id.menu_item_share).getActionProvider()
-                instanceof android.support.v7.widget.ShareActionProvider);
 
-        Intent share = ActivityChooserModel.get(activity,
-                android.widget.ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME).getIntent();
+        // The share item lists that app; picking it starts it with the share intent.
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        SubMenu targets = menu.addSubMenu("Share with");
+        MenuItemCompat.getActionProvider(menu.findItem(R.id.menu_item_share)).onPrepareSubMenu(targets);
+        targets.performIdentifierAction(0, 0);
+
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("mail.app.Send", share.getComponent().getClassName());
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("English Grammar App", share.getStringExtra(Intent.EXTRA_SUBJECT));
