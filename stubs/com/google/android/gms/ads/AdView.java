@@ -17,13 +17,8 @@ public class AdView extends View {
         this.request = request;
     }
 
-    /** Loads a request, as loadAd does. */
-    public void a(c_2 request) {
-        loadAd(request);
-    }
-
     /** Destroys the banner and drops its request. */
-    public void c() {
+    public void destroy() {
         request = null;
     }
 

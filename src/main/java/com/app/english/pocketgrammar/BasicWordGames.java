@@ -23,9 +23,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public class BasicWordGames extends AppCompatActivity {
     Boolean answerLocked=false;
     Boolean exitShown=false;
     AdView adView;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     String topicName="";
 
@@ -92,16 +92,16 @@ public class BasicWordGames extends AppCompatActivity {
     }
 
     public void startGame(){
-        interstitialAd=new g(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        interstitialAd=new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         // Closing the interstitial leads to the game list, the same place the exit button goes
         // when no ad is shown.
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent listIntent = new Intent(getApplicationContext(), WordGameListView.class);
                 startActivity(listIntent);
             }
@@ -352,13 +352,13 @@ public class BasicWordGames extends AppCompatActivity {
             AdView oldAdView = adView;
             adView = (AdView) findViewById(R.id.adView_word_game);
             if (adView != oldAdView) {
-                oldAdView.c();
+                oldAdView.destroy();
             }
-            c_2 adRequest = new c_2.a()
-                    .b("YOUR_TEST_DEVICE_ID_1")
-                    .b("YOUR_TEST_DEVICE_ID_2")
-                    .a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("YOUR_TEST_DEVICE_ID_1")
+                    .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                    .build();
+            adView.loadAd(adRequest);
 
         }
         super.onConfigurationChanged(newConfig);
@@ -421,11 +421,11 @@ public class BasicWordGames extends AppCompatActivity {
     public void setupAds(){
 
         adView=(AdView) findViewById(R.id.adView_word_game);
-        c_2 adRequest = new c_2.a()
-                .b("YOUR_TEST_DEVICE_ID_1")
-                .b("YOUR_TEST_DEVICE_ID_2")
-                .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID_1")
+                .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                .build();
+        adView.loadAd(adRequest);
     }
     public void showExitDialog(){
         exitDialog = new Dialog(BasicWordGames.this);
@@ -442,8 +442,8 @@ public class BasicWordGames extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Show the interstitial only when it is loaded and the player scored
-                if(interstitialAd.a() && score >= 2) {
-                    interstitialAd.b();
+                if(interstitialAd.isLoaded() && score >= 2) {
+                    interstitialAd.show();
                 }
                 else {
                     Intent listIntent = new Intent(getApplicationContext(), WordGameListView.class);

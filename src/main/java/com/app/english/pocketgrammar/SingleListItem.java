@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ZoomControls;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows one selected item, either as a topic page in a WebView or as a multiple-choice exercise,
@@ -89,15 +89,15 @@ public class SingleListItem extends AppCompatActivity {
 			  adView= (AdView)findViewById(R.id.adView_exercise); 
 		  }
 		  if (adView != oldAdView) {
-			  oldAdView.c();
+			  oldAdView.destroy();
 		  }
 
-		  c_2 AdRequest = new c_2.a()
-		      .b("31592FF0BB74CEEF83E6D64C2F330A46")
-		      .b("0BCCC78F66A4B92D33E990BACB0631FA").a();
+		  AdRequest adRequest = new AdRequest.Builder()
+		      .addTestDevice("31592FF0BB74CEEF83E6D64C2F330A46")
+		      .addTestDevice("0BCCC78F66A4B92D33E990BACB0631FA").build();
 
 		  // Start loading the ad in the background.
-		  adView.a(AdRequest);
+		  adView.loadAd(adRequest);
 	   }
 	   super.onConfigurationChanged(newConfig);
 	}
@@ -133,12 +133,12 @@ public class SingleListItem extends AppCompatActivity {
 
 			adView = (AdView)this.findViewById(R.id.adView);
 
-			c_2 AdRequest = new c_2.a()
-			.b("31592FF0BB74CEEF83E6D64C2F330A46")
-			.b("0BCCC78F66A4B92D33E990BACB0631FA").a();
+			AdRequest adRequest = new AdRequest.Builder()
+			.addTestDevice("31592FF0BB74CEEF83E6D64C2F330A46")
+			.addTestDevice("0BCCC78F66A4B92D33E990BACB0631FA").build();
 
 			// Start loading the ad in the background.
-			adView.a(AdRequest);
+			adView.loadAd(adRequest);
 
 			Resources res=getResources();
 
@@ -209,11 +209,11 @@ public class SingleListItem extends AppCompatActivity {
 			setSupportActionBar(toolbar);
 			adView = (AdView)this.findViewById(R.id.adView_exercise);
 			
-			c_2 adRequest = new c_2.a()
-		     .b("31592FF0BB74CEEF83E6D64C2F330A46")
-		      .b("0BCCC78F66A4B92D33E990BACB0631FA").a();
+			AdRequest adRequest = new AdRequest.Builder()
+		     .addTestDevice("31592FF0BB74CEEF83E6D64C2F330A46")
+		      .addTestDevice("0BCCC78F66A4B92D33E990BACB0631FA").build();
 		
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 
 			Resources res=getResources();
 			

@@ -139,7 +139,7 @@ public class WordMeaningActivity extends android.support.v7.app.AppCompatActivit
 			AdView oldAdView = adView;
 			adView = (AdView) findViewById(R.id.adView_exercise);
 			if (adView != oldAdView) {
-				oldAdView.c();
+				oldAdView.destroy();
 			}
 			AdRequest adRequest_exercise = new AdRequest.Builder().addTestDevice("31AD505FF64EA9E03F2A98ECDE12A8C3")
 					.addTestDevice("0BD1E104BF521A2B86D4DF487C20F776").build();

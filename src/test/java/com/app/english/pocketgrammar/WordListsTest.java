@@ -138,7 +138,7 @@ public class WordListsTest {
         store("pref_0", "Abate");
         ActivityController<WordMeaningActivity> controller = word("Abate", 0);
         WordMeaningActivity activity = controller.get();
-        activity.adView.c();
+        activity.adView.destroy();
 
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
