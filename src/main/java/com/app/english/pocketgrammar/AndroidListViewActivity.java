@@ -42,12 +42,12 @@ public class AndroidListViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_android_list_view);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        String[] temp=getResources().getStringArray(R.array.topic_list);
-        List<String> tempArray= new ArrayList<String>(Arrays.asList(temp));
-        Collections.sort(tempArray);
+        String[] topics=getResources().getStringArray(R.array.topic_list);
+        List<String> sortedTopics= new ArrayList<String>(Arrays.asList(topics));
+        Collections.sort(sortedTopics);
         listView =(ListView) findViewById(R.id.list_view);
-        TopicAdapter searchTopics= new TopicAdapter(this,(ArrayList<String>) tempArray);
-        listView.setAdapter(searchTopics);
+        TopicAdapter topicAdapter= new TopicAdapter(this,(ArrayList<String>) sortedTopics);
+        listView.setAdapter(topicAdapter);
         searchInput =(EditText) findViewById(R.id.inputSearch);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -116,18 +116,18 @@ public class AndroidListViewActivity extends AppCompatActivity {
         }
     }
 
-    public void showTopicDialog(String TopicName){
+    public void showTopicDialog(String topicName){
         // Kept in a field so the dialog's click listeners read the topic chosen when the dialog
         // was opened.
-        topic= TopicName;
+        topic= topicName;
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_select_mode);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView getTopic= (TextView) dialog.findViewById(R.id.grammer_topic);
-        TextView getExercise= (TextView) dialog.findViewById(R.id.grammer_exercise);
+        TextView topicView= (TextView) dialog.findViewById(R.id.grammer_topic);
+        TextView exerciseView= (TextView) dialog.findViewById(R.id.grammer_exercise);
         Button back= (Button) dialog.findViewById(R.id.select_dialog_back_button);
-        getTopic.setOnClickListener(new View.OnClickListener() {
+        topicView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), SingleListItem.class);
@@ -138,7 +138,7 @@ public class AndroidListViewActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        getExercise.setOnClickListener(new View.OnClickListener() {
+        exerciseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), SingleListItem.class);
@@ -198,17 +198,17 @@ public class AndroidListViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater =
                     (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflate the custom layout
-            paramView = inflater.inflate(R.layout.list_item, null);
+            convertView = inflater.inflate(R.layout.list_item, null);
             // Set text to each TextView of ListView item
-            TextView label = (TextView) paramView
+            TextView label = (TextView) convertView
                     .findViewById(R.id.label);
             label.setText(items.get(position));
 
-            return paramView;
+            return convertView;
         }
         private class TopicFilter extends Filter{
 
@@ -223,17 +223,17 @@ public class AndroidListViewActivity extends AppCompatActivity {
                 }
                 else {
                     // We perform filtering operation
-                    ArrayList<String> tempList = new ArrayList<String>();
+                    ArrayList<String> filteredTopics = new ArrayList<String>();
 
                     for (int i = 0; i < allItems.size(); i++) {
 
                         // Case-insensitive substring match: "ver" matches "Verbs" and "Adverbs".
                         if (allItems.get(i).toUpperCase().contains(constraint.toString().toUpperCase())) {
-                            tempList.add(allItems.get(i));
+                            filteredTopics.add(allItems.get(i));
                         }
                     }
-                    results.values = tempList;
-                    results.count = tempList.size();
+                    results.values = filteredTopics;
+                    results.count = filteredTopics.size();
 
                 }
 

@@ -367,18 +367,18 @@ public class BasicWordGames extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String[] temp;
+        String[] parts;
         Intent intent = getIntent(); //get the intent
         words= getResources().getStringArray(R.array.words);
         meanings= getResources().getStringArray(R.array.meanings);
         // The extra is "type:topic words", e.g. "1:Basic:Words" gives gameType 1 and topicName
         // "Basic Words".
-        temp = (intent.getStringExtra("selected_topic")).split(":");
-        gameType= Integer.parseInt(temp[0]);
+        parts = (intent.getStringExtra("selected_topic")).split(":");
+        gameType= Integer.parseInt(parts[0]);
         topicName="";
-        for(int i=1;i<temp.length;i++){
-            topicName += temp[i];
-            if(i<temp.length-1)
+        for(int i=1;i<parts.length;i++){
+            topicName += parts[i];
+            if(i<parts.length-1)
                 topicName+= " ";
         }
         startGame();

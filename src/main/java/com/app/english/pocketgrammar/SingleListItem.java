@@ -108,8 +108,8 @@ public class SingleListItem extends AppCompatActivity {
 		// The expected format is "<Type> <name> [more words]". For example, "Topic nouns Basics"
 		// gives pageType "Topic", pageName "nouns" and the title "nouns Basics". A single word
 		// makes split[1] throw, and a missing extra throws on split.
-		String complexString = getIntent().getStringExtra("selected_topic");
-		String[] split = complexString.split(" ");
+		String selectedTopic = getIntent().getStringExtra("selected_topic");
+		String[] split = selectedTopic.split(" ");
 		String pageName=split[1];
 		String pageType=split[0];
 		topicTitle="";

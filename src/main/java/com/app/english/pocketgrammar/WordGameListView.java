@@ -65,7 +65,7 @@ public class WordGameListView extends AppCompatActivity {
 		startButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(), BasicWordGames.class);
 				// Passes the full numbered label, prefix included.
 				i.putExtra("selected_topic", selectedGame);
@@ -77,7 +77,7 @@ public class WordGameListView extends AppCompatActivity {
 		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				descriptionDialog.dismiss();
 			}
 		});
@@ -102,17 +102,17 @@ public class WordGameListView extends AppCompatActivity {
 		setTitle("Select Game");
 
 		Resources res = getResources();
-		String[] game_list=res.getStringArray(R.array.word_games_list);
+		String[] games=res.getStringArray(R.array.word_games_list);
 		final String mode = getIntent().getStringExtra("mode");
 
 		// Number the games
-		for (int i=0;i<game_list.length;i++) {
+		for (int i=0;i<games.length;i++) {
 			// This prefix must stay in the form "<n>:" because showGameDescription parses it.
-			game_list[i]=Integer.toString(i+1)+": "+game_list[i];
+			games[i]=Integer.toString(i+1)+": "+games[i];
 		}
 
 		// Listview Data
-		final String products[]=game_list;
+		final String products[]=games;
 
 		gameList = (ListView)findViewById(R.id.game_list_view);       
 		ArrayAdapter adapter = new ArrayAdapter(this, R.layout.game_list_item, R.id.game_list_item, products);

@@ -81,7 +81,7 @@ public class WordListMainActivity extends AppCompatActivity {
 
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				Intent i = new Intent(getApplicationContext(), WordList_ListActivity.class);
 				// The order of word_list_topic_list must match the pref index, because
@@ -96,7 +96,7 @@ public class WordListMainActivity extends AppCompatActivity {
 		reviewButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				Intent i = new Intent(getApplicationContext(), WordList_ListActivity.class);
 				i.putExtra("selected_topic", topics[1]);
@@ -110,7 +110,7 @@ public class WordListMainActivity extends AppCompatActivity {
 		memorizedButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(), WordList_ListActivity.class);
 				i.putExtra("selected_topic", topics[2]);
 				startActivity(i);

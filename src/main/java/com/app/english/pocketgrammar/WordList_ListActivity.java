@@ -86,15 +86,15 @@ public class WordList_ListActivity extends AppCompatActivity {
 		Set<String> wordSet=prefs.getStringSet("pref_"+topicIndex, new HashSet<String>());
 
 	    // Listview Data
-		String products[]= (String[]) wordSet.toArray(new String[wordSet.size()]);
+		String storedWords[]= (String[]) wordSet.toArray(new String[wordSet.size()]);
 		// The set has no order, so it is copied into a list and sorted for display and fast
 		// scroll.
-		ArrayList<String> product_list = new ArrayList<String>(Arrays.asList(products));
-		Collections.sort(product_list);
+		ArrayList<String> sortedWords = new ArrayList<String>(Arrays.asList(storedWords));
+		Collections.sort(sortedWords);
 
 		searchInput=(EditText) findViewById(R.id.inputSearch);
 		wordListView = (ListView)findViewById(R.id.list_view);
-		wordListView.setAdapter(new WordListAdapter(this,product_list));
+		wordListView.setAdapter(new WordListAdapter(this,sortedWords));
 		wordListView.setFastScrollEnabled(true);
 
 		// When item from list is clicked, open page
@@ -232,7 +232,7 @@ public class WordList_ListActivity extends AppCompatActivity {
 				if (constraint != null && constraint.length() > 0) {
 
 					// constraint is the search text, allWords is the data set to filter
-					ArrayList<String> FilteredArray = new ArrayList<String>();
+					ArrayList<String> filteredWords = new ArrayList<String>();
 
 					// Extract words that match the search
 					for (int i = 0; i < allWords.size(); i++) {
@@ -240,14 +240,14 @@ public class WordList_ListActivity extends AppCompatActivity {
 
 						// Case-insensitive substring match; for example, "ab" matches "Abate".
 						if (data.toUpperCase().contains(constraint.toString().toUpperCase())) {
-							FilteredArray.add(allWords.get(i));
+							filteredWords.add(allWords.get(i));
 						}
 
 					}
 
 					// Save filtered list
-					result.count = FilteredArray.size();
-					result.values = FilteredArray;
+					result.count = filteredWords.size();
+					result.values = filteredWords;
 
 
 				} 

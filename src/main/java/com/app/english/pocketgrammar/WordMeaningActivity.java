@@ -74,9 +74,9 @@ public class WordMeaningActivity extends android.support.v7.app.AppCompatActivit
 		SharedPreferences sharedPref = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		// Each mode keeps its own set under "pref_" + mode: 0 is Read, 1 is Review, 2 is
 		// Memorized, matching the titles set in onCreate.
-		Set<String> ALLkeys = sharedPref.getStringSet("pref_" + mode, new HashSet<String>());
-		String[] mySet = ALLkeys.toArray(new String[ALLkeys.size()]);
-		List<String> list = new ArrayList<String>(Arrays.asList(mySet));
+		Set<String> storedWords = sharedPref.getStringSet("pref_" + mode, new HashSet<String>());
+		String[] wordArray = storedWords.toArray(new String[storedWords.size()]);
+		List<String> list = new ArrayList<String>(Arrays.asList(wordArray));
 		Collections.sort(list);
 		// position is -1 when the word is not in the stored set for this mode, so the first Next
 		// press shows index 0 of the sorted list.
@@ -87,8 +87,8 @@ public class WordMeaningActivity extends android.support.v7.app.AppCompatActivit
 	// Shows the word at the current position of the sorted list; false if the position is out of range
 	public boolean displayWord() {
 		SharedPreferences sharedPref = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-		Set<String> ALLkeys = sharedPref.getStringSet("pref_" + mode, new HashSet<String>());
-		String[] mySet = ALLkeys.toArray(new String[ALLkeys.size()]);
+		Set<String> storedWords = sharedPref.getStringSet("pref_" + mode, new HashSet<String>());
+		String[] wordArray = storedWords.toArray(new String[storedWords.size()]);
 		String type = "Read";
 		if (mode == 2) {
 			type = "Memorized";
@@ -101,7 +101,7 @@ public class WordMeaningActivity extends android.support.v7.app.AppCompatActivit
 		boolean success = true;
 		// The list is rebuilt and sorted on every call because the buttons above change the stored
 		// set; position indexes this sorted order, not the words array.
-		List<String> list = new ArrayList<String>(Arrays.asList(mySet));
+		List<String> list = new ArrayList<String>(Arrays.asList(wordArray));
 		Collections.sort(list);
 		// After a move the current word is gone from the set, so the same position now points at
 		// the word that followed it; if it was the last one, the position runs past the end and a
@@ -141,9 +141,9 @@ public class WordMeaningActivity extends android.support.v7.app.AppCompatActivit
 			if (adView != oldAdView) {
 				oldAdView.destroy();
 			}
-			AdRequest adRequest_exercise = new AdRequest.Builder().addTestDevice("31AD505FF64EA9E03F2A98ECDE12A8C3")
+			AdRequest adRequest = new AdRequest.Builder().addTestDevice("31AD505FF64EA9E03F2A98ECDE12A8C3")
 					.addTestDevice("0BD1E104BF521A2B86D4DF487C20F776").build();
-			adView.loadAd(adRequest_exercise);
+			adView.loadAd(adRequest);
 		}
 		// Called last so the ad reload above happens before the superclass handles the change.
 		super.onConfigurationChanged(newConfig);
@@ -162,24 +162,24 @@ public class WordMeaningActivity extends android.support.v7.app.AppCompatActivit
 		// labels below.
 		mode = i.getIntExtra("mode", 0);
 		loadPosition();
-		String sTitle = "Read";
+		String title = "Read";
 		if (mode == 2) {
-			sTitle = "Memorized";
+			title = "Memorized";
 		} else if (mode == 1) {
-			sTitle = "Review";
+			title = "Review";
 		}
 		setContentView(R.layout.word_list_activity_exercise);
 		toolbar = (Toolbar) findViewById(R.id.toolbar_word);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().setTitle(sTitle);
+			getSupportActionBar().setTitle(title);
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		((TextView) findViewById(R.id.exercise_text)).setText(currentWord);
 		adView = (AdView) findViewById(R.id.adView_exercise);
-		AdRequest adRequest_exercise = new AdRequest.Builder().addTestDevice("31AD505FF64EA9E03F2A98ECDE12A8C3")
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("31AD505FF64EA9E03F2A98ECDE12A8C3")
 				.addTestDevice("0BD1E104BF521A2B86D4DF487C20F776").build();
-		adView.loadAd(adRequest_exercise);
+		adView.loadAd(adRequest);
 		prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		TextView descriptionView = (TextView) findViewById(R.id.exercise_sentence);
 		descriptionView.setMovementMethod(new ScrollingMovementMethod());
