@@ -28,7 +28,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 public class AndroidListViewActivity extends AppCompatActivity {
     String topic;
@@ -43,10 +42,10 @@ public class AndroidListViewActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         String[] topics=getResources().getStringArray(R.array.topic_list);
-        List<String> sortedTopics= new ArrayList<String>(Arrays.asList(topics));
+        ArrayList<String> sortedTopics= new ArrayList<String>(Arrays.asList(topics));
         Collections.sort(sortedTopics);
         listView =(ListView) findViewById(R.id.list_view);
-        TopicAdapter topicAdapter= new TopicAdapter(this,(ArrayList<String>) sortedTopics);
+        TopicAdapter topicAdapter= new TopicAdapter(this,sortedTopics);
         listView.setAdapter(topicAdapter);
         searchInput =(EditText) findViewById(R.id.inputSearch);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -55,8 +54,7 @@ public class AndroidListViewActivity extends AppCompatActivity {
                 // Assumes each row view is itself the TextView; getView inflates list_item and
                 // reads R.id.label from it, so this cast holds only while the label is the
                 // layout's root.
-                TextView res=(TextView) view;
-                String selectedTopic= res.getText().toString();
+                String selectedTopic= ((TextView) view).getText().toString();
                 showTopicDialog(selectedTopic);
 
             }
@@ -66,8 +64,7 @@ public class AndroidListViewActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filtering runs per keystroke; an empty text brings back the full list because
                 // performFiltering returns allItems for a zero-length constraint.
-                TopicAdapter temp = (TopicAdapter) listView.getAdapter();
-                ((TopicAdapter) temp).getFilter().filter(s);
+                ((TopicAdapter) listView.getAdapter()).getFilter().filter(s);
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -137,7 +138,7 @@ public class BasicWordGames extends AppCompatActivity {
         correctView= (TextView) findViewById(R.id.text_correct_hide_show_num);
         wrongView= (TextView) findViewById(R.id.text_wrong_hide_show_num);
         exitButton= (Button) findViewById(R.id.exit_from_game);
-        progressBar.getProgressDrawable().setColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 
         highScore = prefs.getInt("word_meaning_highest_score",0);
         scoreView.setText("Highest Score : "+highScore+"    Score: "+score);
@@ -222,7 +223,7 @@ public class BasicWordGames extends AppCompatActivity {
         correctView= (TextView) findViewById(R.id.text_correct_hide_show_num);
         wrongView= (TextView) findViewById(R.id.text_wrong_hide_show_num);
         exitButton= (Button) findViewById(R.id.exit_from_game);
-        progressBar.getProgressDrawable().setColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 
         highScore = prefs.getInt("meaning_word_highest_score",0);
         scoreView.setText("Highest Score : "+highScore+"    Score: "+score);

@@ -140,8 +140,6 @@ public class SingleListItem extends AppCompatActivity {
 			// Start loading the ad in the background.
 			adView.loadAd(adRequest);
 
-			Resources res=getResources();
-
 			// Load and configure webview using link provided
 			pageView = (WebView) this.findViewById(R.id.page_display);
 			pageMode=1;
@@ -349,8 +347,6 @@ public class SingleListItem extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 

@@ -111,17 +111,14 @@ public class WordGameListView extends AppCompatActivity {
 			games[i]=Integer.toString(i+1)+": "+games[i];
 		}
 
-		// Listview Data
-		final String products[]=games;
-
 		gameList = (ListView)findViewById(R.id.game_list_view);       
-		ArrayAdapter adapter = new ArrayAdapter(this, R.layout.game_list_item, R.id.game_list_item, products);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.game_list_item, R.id.game_list_item, games);
 		gameList.setAdapter(adapter);        
 		gameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				String selectedFromList =(String) ((TextView) view).getText().toString();
+				String selectedFromList =((TextView) view).getText().toString();
 
 				showGameDescription(selectedFromList);
 
@@ -142,7 +139,6 @@ public class WordGameListView extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 

@@ -86,7 +86,7 @@ public class WordList_ListActivity extends AppCompatActivity {
 		Set<String> wordSet=prefs.getStringSet("pref_"+topicIndex, new HashSet<String>());
 
 	    // Listview Data
-		String storedWords[]= (String[]) wordSet.toArray(new String[wordSet.size()]);
+		String storedWords[]= wordSet.toArray(new String[wordSet.size()]);
 		// The set has no order, so it is copied into a list and sorted for display and fast
 		// scroll.
 		ArrayList<String> sortedWords = new ArrayList<String>(Arrays.asList(storedWords));
@@ -101,7 +101,7 @@ public class WordList_ListActivity extends AppCompatActivity {
 		wordListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String selectedFromList =(String) ((TextView) view).getText().toString();
+				String selectedFromList =((TextView) view).getText().toString();
 				Intent i = new Intent(getApplicationContext(), WordMeaningActivity.class);
 				i.putExtra("selected_topic", selectedFromList);
 				// "mode" carries the list index so the meaning screen knows which stored set the

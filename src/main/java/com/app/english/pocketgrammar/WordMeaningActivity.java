@@ -81,7 +81,6 @@ public class WordMeaningActivity extends android.support.v7.app.AppCompatActivit
 		// position is -1 when the word is not in the stored set for this mode, so the first Next
 		// press shows index 0 of the sorted list.
 		position = list.indexOf(currentWord);
-		return;
 	}
 
 	// Shows the word at the current position of the sorted list; false if the position is out of range
