@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.text.method.ScrollingMovementMethod;
@@ -30,7 +31,7 @@ import java.util.Set;
  * Shows one word and its meaning from one of three saved lists, lets the user move it to another
  * list and step through the list in sorted order.
  */
-public class WordMeaningActivity extends android.support.v7.app.AppCompatActivity {
+public class WordMeaningActivity extends AppCompatActivity {
 
 	SharedPreferences prefs;
 	Toolbar toolbar;
